@@ -1,0 +1,5 @@
+package com.hb.hutil.db;
+
+public interface DBInitializer {
+    void init();
+}

@@ -2,7 +2,6 @@ package com.hb.hutil.db;
 
 import com.hb.hutil.db.redis.RedisConnection;
 
-import redis.clients.jedis.Jedis;
 import redis.clients.jedis.JedisPool;
 import redis.clients.jedis.JedisPoolConfig;
 
@@ -24,8 +23,7 @@ public class KVConnectionFactory {
     public static KVConnection getConnection(){
         // Each call borrows its own Jedis from the pool. The pool is null, so this throws, until
         // init has run.
-        KVConnection connection = new RedisConnection((Jedis) pool.getResource());
-        return connection;
+        return new RedisConnection(pool.getResource());
     }
 
 

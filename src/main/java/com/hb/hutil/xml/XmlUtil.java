@@ -20,7 +20,7 @@ public class XmlUtil {
     Logger logger = LoggerFactory.getLogger(XmlUtil.class);
     Document document ;
     private String xmlns;
-    private static String DEFUALT_ENCODING = "UTF-8";
+    private static String DEFAULT_ENCODING = "UTF-8";
     /**
      * The argument is passed to the reader as a system ID or URL. xmlns stays null, so the
      * one-argument lookups bind the prefix to null.
@@ -38,11 +38,11 @@ public class XmlUtil {
      * The first argument is parsed as XML text, not as a path. It is encoded with charset first.
      * Any failure, including an unknown charset, is rethrown as HUtilException.
      */
-    public XmlUtil(String filePath, String charset,String xmlns) throws HUtilException {
+    public XmlUtil(String xmlText, String charset,String xmlns) throws HUtilException {
         SAXReader reader = createReader() ;
         this.xmlns = xmlns;
         try {
-            document = reader.read(new ByteArrayInputStream(filePath.getBytes(charset)));
+            document = reader.read(new ByteArrayInputStream(xmlText.getBytes(charset)));
 
         } catch (Exception e) {
             throw new HUtilException("xml util error",e);

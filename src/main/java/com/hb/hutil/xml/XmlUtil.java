@@ -5,7 +5,6 @@ import com.hb.hutil.core.HUtilException;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.HashMap;
-import java.util.List;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
@@ -109,29 +108,22 @@ public class XmlUtil {
      * Counts every node the path matches. Returns zero when nothing matches.
      */
     public int getElementsSize(String xpathString,String xmlns){
-        XPath xpath = null;
-        List<Element> element;
-        xpath = document.createXPath(xpathString);
+        XPath xpath = document.createXPath(xpathString);
         HashMap<String,String> xmlMap = new HashMap<String, String>();
         xmlMap.put("xmlns",xmlns);
         xpath.setNamespaceURIs(xmlMap);
-        element = (List<Element>) xpath.selectNodes(document);
-
-        return element.size();
+        return xpath.selectNodes(document).size();
 
     }
     /**
      * Same as the two-argument version, but uses the constructor's namespace.
      */
     public int getElementsSize(String xpathString){
-        XPath xpath = null;
-        List<Element> element;
-        xpath = document.createXPath(xpathString);
+        XPath xpath = document.createXPath(xpathString);
         HashMap<String,String> xmlMap = new HashMap<String, String>();
         xmlMap.put("xmlns",xmlns);
         xpath.setNamespaceURIs(xmlMap);
-        element = (List<Element>) xpath.selectNodes(document);
-        return element.size();
+        return xpath.selectNodes(document).size();
 
     }
 }
